@@ -215,7 +215,7 @@ public class ConfigScreen extends class_437 {
         int rowIdx = 0;
         for (int r = 0; r < rules.size(); r++) {
             if (rules.get(r) == null) continue;
-            int ry = rulesAreaY + rowIdx * RULE_ROW_H - (int) scrollY;
+            int ry = rulesAreaY + 6 + rowIdx * RULE_ROW_H - (int) scrollY;
             rowIdx++;
             if (my < ry || my > ry + RULE_ROW_H) continue;
             int xRight = rulesAreaX + rulesAreaW - 6;
@@ -248,7 +248,7 @@ public class ConfigScreen extends class_437 {
         if (mx < rulesAreaX || mx > rulesAreaX + rulesAreaW || my < rulesAreaY || my > rulesAreaY + rulesAreaH)
             return super.method_25402(mx, my, button);
         for (int i = 0; i < working.layouts.size(); i++) {
-            int ry = rulesAreaY + 4 + i * LAYOUT_ROW_H - (int) layoutScroll;
+            int ry = rulesAreaY + 6 + i * LAYOUT_ROW_H - (int) layoutScroll;
             if (my < ry || my > ry + LAYOUT_ROW_H) continue;
             int sx = rulesAreaX + 6, sy = ry + 4;
             if (mx >= sx && mx <= sx + 22 && my >= sy && my <= sy + 22) {

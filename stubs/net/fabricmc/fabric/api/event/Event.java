@@ -1,0 +1,18 @@
+// Stand-in for Fabric API's Event: registered listeners, called together through the invoker.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public final class Event<T> {
+	private final List<T> listeners = new ArrayList<>();
+	private final T invoker;
+
+	/** The invoker factory gets the live list of listeners. */
+	public Event(Function<List<T>, T> invokerFactory) { this.invoker = invokerFactory.apply(listeners); }
+
+	public void register(T listener) { listeners.add(listener); }
+
+	public T invoker() { return invoker; }
+}
