@@ -46,7 +46,6 @@ final class TestClient {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
 		try { r.run(); } finally { System.setOut(out); }
-		out.print(buf.toString(StandardCharsets.UTF_8));
 		return buf.toString(StandardCharsets.UTF_8);
 	}
 
