@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack (class_1799): an item, a count, damage and data components.
+// Stand-in for Minecraft's ItemStack (class_1799): an item, a count and data components.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -9,7 +9,6 @@ public final class class_1799 {
 
 	private final class_1792 item;
 	private final int count;
-	private int damage;
 	private final Map<class_9331<?>, Object> components = new HashMap<>();
 
 	public class_1799(class_1792 item) { this(item, 1); }
@@ -21,7 +20,6 @@ public final class class_1799 {
 
 	public class_1799 method_7972() {
 		class_1799 copy = new class_1799(item, count);
-		copy.damage = damage;
 		copy.components.putAll(components);
 		return copy;
 	}
@@ -38,7 +36,8 @@ public final class class_1799 {
 
 	public int method_7936() { return method_7909().maxDamage; }
 
-	public int method_7919() { return damage; }
+	/** Nothing in the stand-in game uses a stack up, so none is damaged. */
+	public int method_7919() { return 0; }
 
 	public class_9304 method_58657() { return method_57825(class_9334.field_49633, class_9304.field_49385); }
 
