@@ -101,6 +101,7 @@ class RulesTest {
 		ItemRule rule = rule(ItemRule.Kind.WEAPON);
 		rule.weaponCategory = category;
 		rule.weaponVariant = variant;
+		rule.normalize();
 		return RuleMatcher.findBestSlot(rule, inventory(), new boolean[36], Set.of());
 	}
 
@@ -108,7 +109,8 @@ class RulesTest {
 	void weaponVariantsRankByMaterialEnchantsAndBlockValues() {
 		run("give 1 netherite_sword", "give 2 diamond_sword 1 sharpness=5", "give 3 golden_pickaxe",
 			"give 4 wooden_pickaxe 1 efficiency=5", "give 5 obsidian", "give 6 torch 64", "give 7 glowstone",
-			"give 8 mace 1 breach=2", "give 9 dirt 32");
+			"give 8 mace 1 breach=2", "give 9 dirt 32",
+			"give 10 golden_hoe", "give 11 diamond_hoe");
 		assertEquals(2, best(WeaponCategory.SWORD, WeaponVariant.BEST));
 		assertEquals(1, best(WeaponCategory.SWORD, WeaponVariant.BEST_MATERIAL));
 		assertEquals(4, best(WeaponCategory.PICKAXE, WeaponVariant.FASTEST));
@@ -120,6 +122,7 @@ class RulesTest {
 		assertEquals(5, best(WeaponCategory.BLOCK, WeaponVariant.BLAST_RESISTANT));
 		assertEquals(8, best(WeaponCategory.MACE, WeaponVariant.BREACH));
 		assertEquals(-1, best(WeaponCategory.MACE, WeaponVariant.DENSITY));
+		assertEquals(11, best(WeaponCategory.HOE, WeaponVariant.BEST));
 	}
 
 	@Test
