@@ -1,5 +1,7 @@
 package com.seldeza.autohotbarfairplay.client.rule;
 
+import com.seldeza.autohotbarfairplay.client.modmenu.UiTheme;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -10,7 +12,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1887;
 import net.minecraft.class_2960;
 import net.minecraft.class_5321;
-import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 
 /** Finds the inventory stack that best meets a SPECIFIC or WEAPON rule. */
@@ -42,10 +43,7 @@ public final class RuleMatcher {
 	}
 
 	private static boolean matchesSpecific(ItemRule rule, class_1799 stack) {
-		if (rule.itemId == null) return false;
-		class_2960 id = class_7923.field_41178.method_10221(stack.method_7909());
-		String wanted = rule.itemId.contains(":") ? rule.itemId : "minecraft:" + rule.itemId;
-		if (id == null || !id.toString().equals(wanted)) return false;
+		if (stack.method_7909() != UiTheme.parseItem(rule.itemId)) return false;
 		if (rule.requiredEnchants != null) {
 			for (Map.Entry<String, Integer> e : rule.requiredEnchants.entrySet()) {
 				class_5321<class_1887> key = class_5321.method_29179(class_7924.field_41265, class_2960.method_60654(e.getKey()));
