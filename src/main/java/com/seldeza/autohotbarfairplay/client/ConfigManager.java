@@ -49,7 +49,7 @@ public final class ConfigManager {
 		}
 		current = new Config();
 		current.normalize();
-		save();
+		if (!Files.exists(configPath)) save();
 	}
 
 	public static void save() {

@@ -4,6 +4,7 @@ import static com.seldeza.autohotbarfairplay.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.Gson;
+import com.seldeza.autohotbarfairplay.client.rule.WeaponVariant;
 
 import java.nio.file.Files;
 
@@ -52,7 +53,12 @@ class ClientJobsTest {
 		Files.writeString(CONFIG, "{ broken");
 		assertTrue(run("/autohotbar_fairplay reload").contains("Failed to load config, using defaults"));
 		assertEquals(Config.Complexity.COMPLEX, ConfigManager.get().complexity);
-		assertTrue(Files.readString(CONFIG).contains("\"COMPLEX\""));
+		assertEquals("{ broken", Files.readString(CONFIG));
+
+		// An unknown variant loads as null and falls back to the category's default; the rule stays.
+		Files.writeString(CONFIG, "{\"slots\": [{\"rules\": [{\"kind\": \"WEAPON\", \"weaponCategory\": \"PICKAXE\", \"weaponVariant\": \"NOPE\"}]}]}");
+		assertFalse(run("/autohotbar_fairplay reload").contains("Failed"));
+		assertEquals(WeaponVariant.FASTEST, ConfigManager.get().slots.get(0).rules.get(0).weaponVariant);
 	}
 
 	@Test

@@ -62,6 +62,11 @@ class ScreensTest {
 		assertEquals("Layout 2", layout.name);
 		assertEquals("minecraft:apple", layout.iconItemId);
 		assertEquals("minecraft:diamond_sword", layout.slots.get(0).rules.get(0).itemId);
+
+		run("key H", "click 480 436", "click 480 436");          // two more layouts
+		run("click 696 221", "click 759 191", SAVE);              // set layout 2 active; delete layout 1
+		assertEquals(2, ConfigManager.get().layouts.size());
+		assertEquals(0, ConfigManager.get().activeLayout);        // the same layout, moved up
 	}
 
 	@Test

@@ -271,6 +271,7 @@ public class ConfigScreen extends class_437 {
             if (mx >= xDel && mx <= xDel + ICON_BTN && my >= btnY && my <= btnY + ICON_BTN) {
                 if (working.layouts.size() > 1) {
                     working.layouts.remove(i);
+                    if (i < working.activeLayout) working.activeLayout--;
                     if (working.activeLayout >= working.layouts.size())
                         working.activeLayout = working.layouts.size() - 1;
                 }

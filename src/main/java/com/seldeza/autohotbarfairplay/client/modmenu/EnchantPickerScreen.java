@@ -97,6 +97,7 @@ public class EnchantPickerScreen extends class_437 {
         search.method_1880(64);
         search.method_1868(0xFFFFFFFF);
         search.method_1863(this::applyFilter);
+        applyFilter("");
         this.method_37063(search);
         this.method_48265(search);
 

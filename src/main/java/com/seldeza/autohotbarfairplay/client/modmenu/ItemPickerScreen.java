@@ -76,6 +76,7 @@ public class ItemPickerScreen extends class_437 {
         search = new class_342(this.field_22793, panelX + 16, panelY + 36, panelW - 32, 18, class_2561.method_43470("Search"));
         search.method_1880(64);
         search.method_1863(this::applyFilter);
+        applyFilter("");
         search.method_1868(0xFFFFFFFF);
         this.method_37063(search);
         this.method_48265(search);
@@ -108,7 +109,7 @@ public class ItemPickerScreen extends class_437 {
     public boolean method_25402(double mx, double my, int button) {
         if (mx >= gridX && mx <= gridX + gridW && my >= gridY && my <= gridY + gridH) {
             int col = (int) ((mx - gridX) / CELL);
-            int rowVisual = (int) ((my - gridY) / CELL);
+            int rowVisual = (int) ((my - gridY + (int) scrollY % CELL) / CELL);
             int rowAbs = rowVisual + (int) (scrollY / CELL);
             int idx = rowAbs * cols + col;
             if (idx >= 0 && idx < filtered.size()) {

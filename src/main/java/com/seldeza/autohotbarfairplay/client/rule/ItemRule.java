@@ -69,7 +69,7 @@ public class ItemRule {
 		if (kind == null) kind = Kind.SPECIFIC;
 		if (requiredEnchants == null) requiredEnchants = new LinkedHashMap<>();
 		if (weaponCategory == null) weaponCategory = WeaponCategory.SWORD;
-		if (!weaponCategory.variants().contains(weaponVariant)) weaponVariant = weaponCategory.variants().get(0);
+		if (weaponVariant == null || !weaponCategory.variants().contains(weaponVariant)) weaponVariant = weaponCategory.variants().get(0);
 		if (thenAction == null) thenAction = Action.PROCEED;
 		if (elseAction == null) elseAction = Action.PROCEED;
 		condSlot = Math.floorMod(condSlot, 9);
