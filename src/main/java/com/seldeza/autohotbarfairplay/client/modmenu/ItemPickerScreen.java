@@ -109,8 +109,7 @@ public class ItemPickerScreen extends class_437 {
     public boolean method_25402(double mx, double my, int button) {
         if (mx >= gridX && mx <= gridX + gridW && my >= gridY && my <= gridY + gridH) {
             int col = (int) ((mx - gridX) / CELL);
-            int rowVisual = (int) ((my - gridY + (int) scrollY % CELL) / CELL);
-            int rowAbs = rowVisual + (int) (scrollY / CELL);
+            int rowAbs = (int) ((my - gridY + (int) scrollY) / CELL);
             int idx = rowAbs * cols + col;
             if (idx >= 0 && idx < filtered.size()) {
                 class_1792 clicked = filtered.get(idx);
