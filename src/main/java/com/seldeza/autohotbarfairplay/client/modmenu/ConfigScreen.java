@@ -305,20 +305,20 @@ public class ConfigScreen extends class_437 {
     public void method_25420(class_332 ctx, int mx, int my, float delta) {
         super.method_25420(ctx, mx, my, delta);
         boolean glass = glass();
-        ctx.method_25294(0, 0, field_22789, field_22790, glass ? 0x44000000 : 0xAA000000);
+        ctx.method_25294(0, 0, field_22789, field_22790, glass ? UiTheme.C_DIM_OVERLAY_GLASS : UiTheme.C_DIM_OVERLAY);
 
         UiTheme.drawPanel(ctx, panelX, panelY, panelW, panelH, glass);
 
-        ctx.method_51433(field_22793, "AutoHotbar Fairplay", panelX + 16, panelY + 14, 0xFFFFFFFF, false);
+        ctx.method_51433(field_22793, "AutoHotbar Fairplay", panelX + 16, panelY + 14, UiTheme.C_TITLE, false);
         String sub = (view == View.LAYOUT_RULES && editingLayout >= 0)
                 ? "Editing: " + working.layouts.get(editingLayout).name
                 : "Keybind opens inventory with hotbar-key labels — no auto swaps.";
-        ctx.method_51433(field_22793, sub, panelX + 16, panelY + 26, 0xFF8E8E93, false);
+        ctx.method_51433(field_22793, sub, panelX + 16, panelY + 26, UiTheme.C_DIM, false);
 
         // Glass toggle — fixed at top-right corner.
         int rightY = panelY + 14;
         int tgGlassX = panelX + panelW - 36 - 16;
-        ctx.method_51433(field_22793, "Glass", tgGlassX - 35, rightY + 5, 0xFFEAEAEA, false);
+        ctx.method_51433(field_22793, "Glass", tgGlassX - 35, rightY + 5, UiTheme.C_LABEL, false);
         UiTheme.drawToggle(ctx, tgGlassX, rightY, working.translucentUI);
 
         int tabW = 80, tabH = 22;
@@ -334,11 +334,11 @@ public class ConfigScreen extends class_437 {
 
     private void drawTab(class_332 ctx, int x, int y, int w, int h, String label, boolean selected, int mx, int my) {
         boolean hover = mx >= x && mx <= x + w && my >= y && my <= y + h;
-        int bg = selected ? 0xFF3A3A3C : (hover ? 0x55FFFFFF : 0x33FFFFFF);
+        int bg = selected ? UiTheme.C_TAB_SELECT : (hover ? UiTheme.C_TAB_HOVER : 0x33FFFFFF);
         UiTheme.drawRoundRect(ctx, x, y, x + w, y + h, 5, bg);
-        if (selected) UiTheme.drawRoundRect(ctx, x + 4, y + h - 3, x + w - 4, y + h - 1, 1, 0xFF30D158);
+        if (selected) UiTheme.drawRoundRect(ctx, x + 4, y + h - 3, x + w - 4, y + h - 1, 1, UiTheme.C_GREEN);
         int tw = field_22793.method_1727(label);
-        ctx.method_51433(field_22793, label, x + (w - tw) / 2, y + (h - 8) / 2, 0xFFF2F2F2, false);
+        ctx.method_51433(field_22793, label, x + (w - tw) / 2, y + (h - 8) / 2, UiTheme.C_TEXT, false);
     }
 
     /* ============================================================ Rule editor */
@@ -351,9 +351,9 @@ public class ConfigScreen extends class_437 {
         Config.SlotConfig sc = currentSlots().get(selectedSlot);
         int nonNull = 0;
         for (ItemRule r : sc.rules) if (r != null) nonNull++;
-        ctx.method_51433(field_22793, "Slot " + (selectedSlot + 1), rulesAreaX, hy, 0xFFFFFFFF, false);
+        ctx.method_51433(field_22793, "Slot " + (selectedSlot + 1), rulesAreaX, hy, UiTheme.C_TITLE, false);
         String count = nonNull + " rule" + (nonNull == 1 ? "" : "s") + " — lower # wins";
-        ctx.method_51433(field_22793, count, rulesAreaX + 60, hy + 1, 0xFF8E8E93, false);
+        ctx.method_51433(field_22793, count, rulesAreaX + 60, hy + 1, UiTheme.C_DIM, false);
 
         UiTheme.drawCard(ctx, rulesAreaX, rulesAreaY, rulesAreaW, rulesAreaH, glass);
         drawRulesList(ctx, mx, my);
@@ -376,7 +376,7 @@ public class ConfigScreen extends class_437 {
             String num = String.valueOf(i + 1);
             int tw = field_22793.method_1727(num);
             ctx.method_51433(field_22793, num, sx + (RULE_SLOT_SIZE - tw) / 2,
-                    hotbarY + RULE_SLOT_SIZE + 3, i == selectedSlot ? 0xFFF2F2F2 : 0xFF8E8E93, false);
+                    hotbarY + RULE_SLOT_SIZE + 3, i == selectedSlot ? UiTheme.C_TEXT : UiTheme.C_DIM, false);
         }
     }
 
@@ -395,7 +395,7 @@ public class ConfigScreen extends class_437 {
         if (nonNull == 0) {
             String msg = "No rules — click \"+ Add rule\" to start";
             int tw = field_22793.method_1727(msg);
-            ctx.method_51433(field_22793, msg, rulesAreaX + (rulesAreaW - tw) / 2, contentTop + 12, 0xFF8E8E93, false);
+            ctx.method_51433(field_22793, msg, rulesAreaX + (rulesAreaW - tw) / 2, contentTop + 12, UiTheme.C_DIM, false);
         }
         int row = 0;
         for (int r = 0; r < rules.size(); r++) {
@@ -421,15 +421,15 @@ public class ConfigScreen extends class_437 {
         UiTheme.drawItemInSlot(ctx, preview, iconX, iconY);
 
         String prio = "#" + (idx + 1);
-        ctx.method_51433(field_22793, prio, iconX + RULE_SLOT_SIZE + 8, ry + 6, 0xFF8E8E93, false);
+        ctx.method_51433(field_22793, prio, iconX + RULE_SLOT_SIZE + 8, ry + 6, UiTheme.C_DIM, false);
 
         int labelX = iconX + RULE_SLOT_SIZE + 8 + field_22793.method_1727(prio) + 8;
         String label = rule.shortLabel();
         int labelMaxW = (rowX + rowW) - labelX - (ICON_BTN * 4 + 4 * 4) - 8;
-        ctx.method_51433(field_22793, trimToWidth(label, labelMaxW), labelX, ry + 6, 0xFFF2F2F2, false);
+        ctx.method_51433(field_22793, trimToWidth(label, labelMaxW), labelX, ry + 6, UiTheme.C_TEXT, false);
 
         String enchSub = enchSummary(rule);
-        if (!enchSub.isEmpty()) ctx.method_51433(field_22793, enchSub, labelX, ry + 16, 0xFF8E8E93, false);
+        if (!enchSub.isEmpty()) ctx.method_51433(field_22793, enchSub, labelX, ry + 16, UiTheme.C_DIM, false);
 
         int xRight = rowX + rowW;
         int btnY = ry + 5;
@@ -437,19 +437,19 @@ public class ConfigScreen extends class_437 {
         int xEdit = xDel  - ICON_BTN - 4;
         int xDown = xEdit - ICON_BTN - 4;
         int xUp   = xDown - ICON_BTN - 4;
-        drawGlyphBtn(ctx, xUp,   btnY, "↑", mx, my, 0xFFEAEAEA);
-        drawGlyphBtn(ctx, xDown, btnY, "↓", mx, my, 0xFFEAEAEA);
-        drawGlyphBtn(ctx, xEdit, btnY, "✎", mx, my, 0xFFEAEAEA);
-        drawGlyphBtn(ctx, xDel,  btnY, "✕", mx, my, 0xFFFF453A);
+        drawGlyphBtn(ctx, xUp,   btnY, "↑", mx, my, UiTheme.C_LABEL);
+        drawGlyphBtn(ctx, xDown, btnY, "↓", mx, my, UiTheme.C_LABEL);
+        drawGlyphBtn(ctx, xEdit, btnY, "✎", mx, my, UiTheme.C_LABEL);
+        drawGlyphBtn(ctx, xDel,  btnY, "✕", mx, my, UiTheme.C_RED);
     }
 
     /* ============================================================ Layout list */
 
     private void drawLayoutList(class_332 ctx, int mx, int my) {
         boolean glass = glass();
-        ctx.method_51433(field_22793, "Layouts", rulesAreaX, bodyY + 42, 0xFFFFFFFF, false);
+        ctx.method_51433(field_22793, "Layouts", rulesAreaX, bodyY + 42, UiTheme.C_TITLE, false);
         String hint = working.layouts.size() + " / 9 — click an icon to set thumbnail";
-        ctx.method_51433(field_22793, hint, rulesAreaX + 60, bodyY + 43, 0xFF8E8E93, false);
+        ctx.method_51433(field_22793, hint, rulesAreaX + 60, bodyY + 43, UiTheme.C_DIM, false);
 
         UiTheme.drawCard(ctx, rulesAreaX, rulesAreaY, rulesAreaW, rulesAreaH, glass);
 
@@ -482,11 +482,11 @@ public class ConfigScreen extends class_437 {
 
         int nameX = sx + 22 + 10;
         String name = layout.name == null ? "Layout" : layout.name;
-        ctx.method_51433(field_22793, name, nameX, ry + 6, 0xFFF2F2F2, false);
+        ctx.method_51433(field_22793, name, nameX, ry + 6, UiTheme.C_TEXT, false);
         if (idx == working.activeLayout)
-            ctx.method_51433(field_22793, "active", nameX, ry + 17, 0xFF30D158, false);
+            ctx.method_51433(field_22793, "active", nameX, ry + 17, UiTheme.C_GREEN, false);
         else
-            ctx.method_51433(field_22793, "#" + (idx + 1), nameX, ry + 17, 0xFF8E8E93, false);
+            ctx.method_51433(field_22793, "#" + (idx + 1), nameX, ry + 17, UiTheme.C_DIM, false);
 
         int xRight = rulesAreaX + rulesAreaW - 6;
         int btnY = ry + 6;
@@ -497,14 +497,14 @@ public class ConfigScreen extends class_437 {
         boolean isActive = idx == working.activeLayout;
         boolean activeHover = mx >= xActive && mx <= xActive + 56 && my >= btnY && my <= btnY + ICON_BTN;
         UiTheme.drawRoundRect(ctx, xActive, btnY, xActive + 56, btnY + ICON_BTN, 4,
-                isActive ? 0xFF30D158 : (activeHover ? 0xFF48484A : 0xFF3A3A3C));
+                isActive ? UiTheme.C_GREEN : (activeHover ? UiTheme.C_BUTTON_HOVER : UiTheme.C_BUTTON_BG));
         String btnLbl = isActive ? "active" : "set active";
         int btw = field_22793.method_1727(btnLbl);
         ctx.method_51433(field_22793, btnLbl, xActive + (56 - btw) / 2, btnY + 5,
-                isActive ? 0xFF000000 : 0xFFEAEAEA, false);
+                isActive ? 0xFF000000 : UiTheme.C_LABEL, false);
 
-        drawGlyphBtn(ctx, xEdit, btnY, "✎", mx, my, 0xFFEAEAEA);
-        drawGlyphBtn(ctx, xDel,  btnY, "✕", mx, my, 0xFFFF453A);
+        drawGlyphBtn(ctx, xEdit, btnY, "✎", mx, my, UiTheme.C_LABEL);
+        drawGlyphBtn(ctx, xDel,  btnY, "✕", mx, my, UiTheme.C_RED);
     }
 
     private void drawScrollbar(class_332 ctx, double scroll, double max) {

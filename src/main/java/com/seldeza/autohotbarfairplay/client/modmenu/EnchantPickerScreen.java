@@ -156,19 +156,19 @@ public class EnchantPickerScreen extends class_437 {
     @Override
     public void method_25420(class_332 ctx, int mouseX, int mouseY, float delta) {
         super.method_25420(ctx, mouseX, mouseY, delta);
-        ctx.method_25294(0, 0, this.field_22789, this.field_22790, glass ? 0x44000000 : 0xAA000000);
+        ctx.method_25294(0, 0, this.field_22789, this.field_22790, glass ? UiTheme.C_DIM_OVERLAY_GLASS : UiTheme.C_DIM_OVERLAY);
         UiTheme.drawPanel(ctx, panelX, panelY, panelW, panelH, glass);
-        ctx.method_51433(this.field_22793, "Pick an enchantment", panelX + 16, panelY + 14, 0xFFFFFFFF, false);
+        ctx.method_51433(this.field_22793, "Pick an enchantment", panelX + 16, panelY + 14, UiTheme.C_TITLE, false);
 
         String count = filtered.size() + " of " + all.size();
         ctx.method_51433(this.field_22793, count,
-                panelX + panelW - 16 - this.field_22793.method_1727(count), panelY + 14, 0xFF8E8E93, false);
+                panelX + panelW - 16 - this.field_22793.method_1727(count), panelY + 14, UiTheme.C_DIM, false);
 
         // Search box backdrop
-        UiTheme.drawRoundRect(ctx, panelX + 15, panelY + 35, panelX + panelW - 15, panelY + 55, 3, 0xFF1C1C1E);
+        UiTheme.drawRoundRect(ctx, panelX + 15, panelY + 35, panelX + panelW - 15, panelY + 55, 3, UiTheme.C_INPUT_BG);
 
         // List panel + viewport clipping
-        UiTheme.drawRoundRect(ctx, listX - 1, listY - 1, listX + listW + 1, listY + listH + 1, 6, 0xFF1C1C1E);
+        UiTheme.drawRoundRect(ctx, listX - 1, listY - 1, listX + listW + 1, listY + listH + 1, 6, UiTheme.C_INPUT_BG);
         ctx.method_44379(listX, listY, listX + listW, listY + listH);
 
         maxScroll = Math.max(0, filtered.size() * ROW_H - listH);
@@ -179,29 +179,29 @@ public class EnchantPickerScreen extends class_437 {
             if (ry > listY + listH) break;
             boolean hover = mouseX >= listX && mouseX <= listX + listW
                     && mouseY >= ry && mouseY <= ry + ROW_H;
-            if (hover) ctx.method_25294(listX, ry, listX + listW, ry + ROW_H, 0x33FFFFFF);
+            if (hover) ctx.method_25294(listX, ry, listX + listW, ry + ROW_H, UiTheme.C_SLOT_HOVER);
             Entry e = filtered.get(i);
-            ctx.method_51433(this.field_22793, e.displayName(), listX + 8, ry + 5, 0xFFF2F2F2, false);
+            ctx.method_51433(this.field_22793, e.displayName(), listX + 8, ry + 5, UiTheme.C_TEXT, false);
             String maxLbl = "max " + e.maxLevel();
             ctx.method_51433(this.field_22793, maxLbl,
-                    listX + listW - 8 - this.field_22793.method_1727(maxLbl), ry + 5, 0xFF8E8E93, false);
+                    listX + listW - 8 - this.field_22793.method_1727(maxLbl), ry + 5, UiTheme.C_DIM, false);
         }
         ctx.method_44380();
 
         // Bottom bar: level indicator
         int by = panelY + panelH - 28;
-        UiTheme.drawRoundRect(ctx, panelX + 16 + 22, by, panelX + 16 + 58, by + 20, 3, 0xFF1C1C1E);
+        UiTheme.drawRoundRect(ctx, panelX + 16 + 22, by, panelX + 16 + 58, by + 20, 3, UiTheme.C_INPUT_BG);
         String lvlStr = "Lv " + level;
         int tw = this.field_22793.method_1727(lvlStr);
-        ctx.method_51433(this.field_22793, lvlStr, panelX + 16 + 22 + (36 - tw) / 2, by + 6, 0xFFF2F2F2, false);
+        ctx.method_51433(this.field_22793, lvlStr, panelX + 16 + 22 + (36 - tw) / 2, by + 6, UiTheme.C_TEXT, false);
         ctx.method_51433(this.field_22793, "Click a row to pick at this level",
-                panelX + 16 + 84, by + 6, 0xFF8E8E93, false);
+                panelX + 16 + 84, by + 6, UiTheme.C_DIM, false);
 
         if (all.isEmpty()) {
             String hint = "Enter a world first — enchant registry isn't loaded.";
             int tw2 = this.field_22793.method_1727(hint);
             ctx.method_51433(this.field_22793, hint, panelX + (panelW - tw2) / 2,
-                    listY + listH / 2 - 4, 0xFFFF453A, false);
+                    listY + listH / 2 - 4, UiTheme.C_RED, false);
         }
     }
 

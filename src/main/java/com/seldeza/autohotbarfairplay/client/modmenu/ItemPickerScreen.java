@@ -178,7 +178,7 @@ public class ItemPickerScreen extends class_437 {
             boolean hover = mx >= x && mx <= x + CELL && my >= y && my <= y + CELL;
             if (hover) {
                 hovered = filtered.get(i);
-                UiTheme.drawRoundRect(ctx, x + 1, y + 1, x + CELL - 1, y + CELL - 1, 3, 0x33FFFFFF);
+                UiTheme.drawRoundRect(ctx, x + 1, y + 1, x + CELL - 1, y + CELL - 1, 3, UiTheme.C_SLOT_HOVER);
             }
             int offset = (CELL - UiTheme.ITEM_SIZE) / 2;
             ctx.method_51427(new class_1799(filtered.get(i)), x + offset, y + offset);

@@ -371,11 +371,11 @@ public class RuleEditScreen extends class_437 {
     @Override
     public void method_25420(class_332 ctx, int mx, int my, float delta) {
         super.method_25420(ctx, mx, my, delta);
-        ctx.method_25294(0, 0, this.field_22789, this.field_22790, glass ? 0x44000000 : 0xAA000000);
+        ctx.method_25294(0, 0, this.field_22789, this.field_22790, glass ? UiTheme.C_DIM_OVERLAY_GLASS : UiTheme.C_DIM_OVERLAY);
         UiTheme.drawPanel(ctx, panelX, panelY, panelW, panelH, glass);
 
         // Title
-        ctx.method_51433(this.field_22793, this.field_22785.getString(), panelX + 16, panelY + 14, 0xFFFFFFFF, false);
+        ctx.method_51433(this.field_22793, this.field_22785.getString(), panelX + 16, panelY + 14, UiTheme.C_TITLE, false);
 
         // Tab bar
         int ty = panelY + 30;
@@ -399,11 +399,11 @@ public class RuleEditScreen extends class_437 {
 
     private void drawTab(class_332 ctx, int x, int y, int w, int h, String label, boolean selected, int mx, int my) {
         boolean hover = mx >= x && mx <= x + w && my >= y && my <= y + h;
-        int bg = selected ? 0xFF3A3A3C : (hover ? 0x55FFFFFF : 0x33ffffff);
+        int bg = selected ? UiTheme.C_TAB_SELECT : (hover ? UiTheme.C_TAB_HOVER : 0x33ffffff);
         UiTheme.drawRoundRect(ctx, x, y, x + w, y + h, 6, bg);
-        if (selected) UiTheme.drawRoundRect(ctx, x + 4, y + h - 3, x + w - 4, y + h - 1, 1, 0xFF30D158);
+        if (selected) UiTheme.drawRoundRect(ctx, x + 4, y + h - 3, x + w - 4, y + h - 1, 1, UiTheme.C_GREEN);
         int tw = field_22793.method_1727(label);
-        ctx.method_51433(field_22793, label, x + (w - tw) / 2, y + (h - 8) / 2, 0xFFF2F2F2, false);
+        ctx.method_51433(field_22793, label, x + (w - tw) / 2, y + (h - 8) / 2, UiTheme.C_TEXT, false);
     }
 
     private void drawSpecificTab(class_332 ctx, int mx, int my) {
@@ -416,22 +416,22 @@ public class RuleEditScreen extends class_437 {
         UiTheme.drawItemInSlot(ctx, preview, ix, iy);
         // Item-id label to the right of the button.
         String name = rule.itemId == null ? "" : UiTheme.prettifyId(safeId(rule.itemId));
-        ctx.method_51433(field_22793, name, contentX + 48 + 124, contentY + 14, 0xFFEAEAEA, false);
+        ctx.method_51433(field_22793, name, contentX + 48 + 124, contentY + 14, UiTheme.C_LABEL, false);
 
         // Toggle row.
-        ctx.method_51433(field_22793, "Must be enchanted", contentX + 8, contentY + 41, 0xFFEAEAEA, false);
+        ctx.method_51433(field_22793, "Must be enchanted", contentX + 8, contentY + 41, UiTheme.C_LABEL, false);
         int tgX = contentX + contentW - 36 - 4;
         int tgY = contentY + 36;
         UiTheme.drawToggle(ctx, tgX, tgY, rule.mustBeEnchanted);
 
         // Enchant list.
         int listX = contentX, listY = contentY + 66, listW = contentW, listH = contentH - 66 - 28;
-        ctx.method_51433(field_22793, "Required enchants", listX + 2, listY - 10, 0xFFEAEAEA, false);
-        UiTheme.drawRoundRect(ctx, listX, listY, listX + listW, listY + listH, 4, 0xFF1C1C1E);
+        ctx.method_51433(field_22793, "Required enchants", listX + 2, listY - 10, UiTheme.C_LABEL, false);
+        UiTheme.drawRoundRect(ctx, listX, listY, listX + listW, listY + listH, 4, UiTheme.C_INPUT_BG);
         if (rule.requiredEnchants == null || rule.requiredEnchants.isEmpty()) {
             String msg = "Click + Add to require enchants";
             int tw = field_22793.method_1727(msg);
-            ctx.method_51433(field_22793, msg, listX + (listW - tw) / 2, listY + (listH - 8) / 2, 0xFF8E8E93, false);
+            ctx.method_51433(field_22793, msg, listX + (listW - tw) / 2, listY + (listH - 8) / 2, UiTheme.C_DIM, false);
         } else {
             ctx.method_44379(listX + 1, listY + 1, listX + listW - 1, listY + listH - 1);
             List<Map.Entry<String, Integer>> entries = new ArrayList<>(rule.requiredEnchants.entrySet());
@@ -449,13 +449,13 @@ public class RuleEditScreen extends class_437 {
         String id = entry.getKey();
         int level = entry.getValue();
         String name = UiTheme.prettifyId(safeId(id));
-        ctx.method_51433(field_22793, name + " " + romanLevel(level), lx + 8, ry + 4, 0xFFF2F2F2, false);
+        ctx.method_51433(field_22793, name + " " + romanLevel(level), lx + 8, ry + 4, UiTheme.C_TEXT, false);
         int xDel = lx + lw - 18;
         int xUp = xDel - 20;
         int xDown = xUp - 20;
-        drawGlyphSmall(ctx, xDown, ry, "-", mx, my, 0xFFF2F2F2);
-        drawGlyphSmall(ctx, xUp,   ry, "+", mx, my, 0xFFF2F2F2);
-        drawGlyphSmall(ctx, xDel,  ry, "✕", mx, my, 0xFFFF453A);
+        drawGlyphSmall(ctx, xDown, ry, "-", mx, my, UiTheme.C_TEXT);
+        drawGlyphSmall(ctx, xUp,   ry, "+", mx, my, UiTheme.C_TEXT);
+        drawGlyphSmall(ctx, xDel,  ry, "✕", mx, my, UiTheme.C_RED);
     }
 
     private void drawGlyphSmall(class_332 ctx, int x, int y, String g, int mx, int my, int color) {
@@ -466,8 +466,8 @@ public class RuleEditScreen extends class_437 {
     }
 
     private void drawWeaponTab(class_332 ctx) {
-        ctx.method_51433(field_22793, "Pick a category and the variant rule.", contentX + 8, contentY + 38, 0xFFEAEAEA, false);
-        ctx.method_51433(field_22793, describeVariant(rule.weaponCategory, rule.weaponVariant), contentX + 8, contentY + 56, 0xFF8E8E93, false);
+        ctx.method_51433(field_22793, "Pick a category and the variant rule.", contentX + 8, contentY + 38, UiTheme.C_LABEL, false);
+        ctx.method_51433(field_22793, describeVariant(rule.weaponCategory, rule.weaponVariant), contentX + 8, contentY + 56, UiTheme.C_DIM, false);
     }
 
     private String describeVariant(WeaponCategory c, WeaponVariant v) {
@@ -491,19 +491,19 @@ public class RuleEditScreen extends class_437 {
     }
 
     private void drawConditionalTab(class_332 ctx) {
-        ctx.method_51433(field_22793, "Branch on whether another rule found an item:", contentX, contentY + 8, 0xFFEAEAEA, false);
-        ctx.method_51433(field_22793, "THEN —", contentX, contentY + 52, 0xFFEAEAEA, false);
-        ctx.method_51433(field_22793, "ELSE —", contentX, contentY + 96, 0xFFEAEAEA, false);
+        ctx.method_51433(field_22793, "Branch on whether another rule found an item:", contentX, contentY + 8, UiTheme.C_LABEL, false);
+        ctx.method_51433(field_22793, "THEN —", contentX, contentY + 52, UiTheme.C_LABEL, false);
+        ctx.method_51433(field_22793, "ELSE —", contentX, contentY + 96, UiTheme.C_LABEL, false);
         ctx.method_51433(field_22793, "USE = pull that rule into this slot. NEXT = fall to next rule. STOP = leave empty.",
-            contentX, contentY + 134, 0xFF8E8E93, false);
+            contentX, contentY + 134, UiTheme.C_DIM, false);
     }
 
     private void drawEmptyTab(class_332 ctx) {
-        ctx.method_51433(field_22793, "Stop rule", contentX + 8, contentY + 14, 0xFFFFFFFF, false);
+        ctx.method_51433(field_22793, "Stop rule", contentX + 8, contentY + 14, UiTheme.C_TITLE, false);
         ctx.method_51433(field_22793, "This slot will be left empty and no later rules will be tried.",
-            contentX + 8, contentY + 32, 0xFFEAEAEA, false);
+            contentX + 8, contentY + 32, UiTheme.C_LABEL, false);
         ctx.method_51433(field_22793, "Place this rule below specific/type rules to short-circuit.",
-            contentX + 8, contentY + 46, 0xFF8E8E93, false);
+            contentX + 8, contentY + 46, UiTheme.C_DIM, false);
     }
 
     @Override
