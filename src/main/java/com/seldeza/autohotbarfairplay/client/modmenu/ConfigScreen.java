@@ -167,8 +167,8 @@ public class ConfigScreen extends class_437 {
     public boolean method_25402(double mx, double my, int button) {
         // Glass toggle at the top-right corner.
         int rightY = panelY + 14;
-        int tgGlassX = panelX + panelW - 36 - 16;
-        if (mx >= tgGlassX && mx <= tgGlassX + 36 && my >= rightY && my <= rightY + 18) {
+        int tgGlassX = panelX + panelW - UiTheme.TOGGLE_W - 16;
+        if (mx >= tgGlassX && mx <= tgGlassX + UiTheme.TOGGLE_W && my >= rightY && my <= rightY + UiTheme.TOGGLE_H) {
             working.translucentUI = !working.translucentUI;
             return true;
         }
@@ -251,7 +251,7 @@ public class ConfigScreen extends class_437 {
             int ry = rulesAreaY + 6 + i * LAYOUT_ROW_H - (int) layoutScroll;
             if (my < ry || my > ry + LAYOUT_ROW_H) continue;
             int sx = rulesAreaX + 6, sy = ry + 4;
-            if (mx >= sx && mx <= sx + 22 && my >= sy && my <= sy + 22) {
+            if (mx >= sx && mx <= sx + UiTheme.SLOT_SIZE && my >= sy && my <= sy + UiTheme.SLOT_SIZE) {
                 int idxFinal = i;
                 class_310.method_1551().method_1507(new ItemPickerScreen(this, glass(),
                         id -> working.layouts.get(idxFinal).iconItemId = id));
@@ -317,7 +317,7 @@ public class ConfigScreen extends class_437 {
 
         // Glass toggle — fixed at top-right corner.
         int rightY = panelY + 14;
-        int tgGlassX = panelX + panelW - 36 - 16;
+        int tgGlassX = panelX + panelW - UiTheme.TOGGLE_W - 16;
         ctx.method_51433(field_22793, "Glass", tgGlassX - 35, rightY + 5, UiTheme.C_LABEL, false);
         UiTheme.drawToggle(ctx, tgGlassX, rightY, working.translucentUI);
 
@@ -474,13 +474,13 @@ public class ConfigScreen extends class_437 {
     private void drawLayoutRow(class_332 ctx, Layout layout, int idx, int ry, int mx, int my) {
         boolean glass = glass();
         int sx = rulesAreaX + 6, sy = ry + 4;
-        boolean slotHover = mx >= sx && mx <= sx + 22 && my >= sy && my <= sy + 22;
+        boolean slotHover = mx >= sx && mx <= sx + UiTheme.SLOT_SIZE && my >= sy && my <= sy + UiTheme.SLOT_SIZE;
         UiTheme.drawSlot(ctx, sx, sy, slotHover, false, glass);
         class_1799 icon = new class_1799(UiTheme.parseItem(
                 layout.iconItemId == null ? "minecraft:stone" : layout.iconItemId));
         UiTheme.drawItemInSlot(ctx, icon, sx, sy);
 
-        int nameX = sx + 22 + 10;
+        int nameX = sx + UiTheme.SLOT_SIZE + 10;
         String name = layout.name == null ? "Layout" : layout.name;
         ctx.method_51433(field_22793, name, nameX, ry + 6, UiTheme.C_TEXT, false);
         if (idx == working.activeLayout)

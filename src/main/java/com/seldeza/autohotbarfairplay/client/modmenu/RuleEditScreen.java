@@ -316,9 +316,9 @@ public class RuleEditScreen extends class_437 {
         }
         // Specific tab: toggle, enchant rows.
         if (activeTab == 0) {
-            int tgX = contentX + contentW - 36 - 4;
+            int tgX = contentX + contentW - UiTheme.TOGGLE_W - 4;
             int tgY = contentY + 36;
-            if (mx >= tgX && mx <= tgX + 36 && my >= tgY && my <= tgY + 18) {
+            if (mx >= tgX && mx <= tgX + UiTheme.TOGGLE_W && my >= tgY && my <= tgY + UiTheme.TOGGLE_H) {
                 rule.mustBeEnchanted = !rule.mustBeEnchanted;
                 return true;
             }
@@ -420,7 +420,7 @@ public class RuleEditScreen extends class_437 {
 
         // Toggle row.
         ctx.method_51433(field_22793, "Must be enchanted", contentX + 8, contentY + 41, UiTheme.C_LABEL, false);
-        int tgX = contentX + contentW - 36 - 4;
+        int tgX = contentX + contentW - UiTheme.TOGGLE_W - 4;
         int tgY = contentY + 36;
         UiTheme.drawToggle(ctx, tgX, tgY, rule.mustBeEnchanted);
 
@@ -512,7 +512,7 @@ public class RuleEditScreen extends class_437 {
         // Tooltip for the item preview slot.
         if (activeTab == 0) {
             int ix = contentX + 8, iy = contentY + 8;
-            if (mx >= ix && mx <= ix + 22 && my >= iy && my <= iy + 22) {
+            if (mx >= ix && mx <= ix + UiTheme.SLOT_SIZE && my >= iy && my <= iy + UiTheme.SLOT_SIZE) {
                 class_1799 preview = UiTheme.previewStack(rule, lookup());
                 if (!preview.method_7960()) ctx.method_51434(field_22793, class_437.method_25408(class_310.method_1551(), preview), mx, my);
             }
