@@ -511,8 +511,8 @@ public class ConfigScreen extends class_437 {
         if (max <= 0) return;
         int sbX = rulesAreaX + rulesAreaW + 4;
         ctx.method_25294(sbX, rulesAreaY, sbX + 3, rulesAreaY + rulesAreaH, 0x33FFFFFF);
-        int thumbH = (int) Math.max(20, rulesAreaH * (rulesAreaH / (double) (rulesAreaH + max)));
-        int thumbY = rulesAreaY + (int) ((rulesAreaH - thumbH) * (scroll / (double) max));
+        int thumbH = (int) Math.max(20, rulesAreaH * (rulesAreaH / (rulesAreaH + max)));
+        int thumbY = rulesAreaY + (int) ((rulesAreaH - thumbH) * (scroll / max));
         ctx.method_25294(sbX, thumbY, sbX + 3, thumbY + thumbH, 0xCCFFFFFF);
     }
 

@@ -191,7 +191,7 @@ public class ItemPickerScreen extends class_437 {
             int sbY = gridY;
             int sbH = gridH;
             ctx.method_25294(sbX, sbY, sbX + 3, sbY + sbH, 0x33FFFFFF);
-            int thumbH = (int) Math.max(20, sbH * (sbH / (double) (sbH + maxScroll)));
+            int thumbH = (int) Math.max(20, sbH * (sbH / (sbH + maxScroll)));
             int thumbY = sbY + (int) ((sbH - thumbH) * (scrollY / maxScroll));
             ctx.method_25294(sbX, thumbY, sbX + 3, thumbY + thumbH, 0xCCFFFFFF);
         }

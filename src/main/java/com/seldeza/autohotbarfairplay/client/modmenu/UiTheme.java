@@ -275,7 +275,7 @@ public final class UiTheme {
             class_7225.class_7226<class_1887> reg = lookup.method_46762(class_7924.field_41265);
             class_2960 ident = class_2960.method_60654(id);
             class_5321<class_1887> key = class_5321.method_29179(class_7924.field_41265, ident);
-            return reg.method_46746(key).map(h -> (class_6880<class_1887>) h).orElse(null);
+            return reg.method_46746(key).orElse(null);
         } catch (Exception ignored) {
             return null;
         }

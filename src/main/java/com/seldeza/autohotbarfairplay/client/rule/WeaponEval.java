@@ -61,7 +61,7 @@ public final class WeaponEval {
 				case CHANNELING -> requireEnch(stack, class_1893.field_9117);
 				case HARDEST -> blockHardness(stack);
 				case SOFTEST -> -blockHardness(stack);
-				case MOST_AMOUNT -> (double) stack.method_7947();
+				case MOST_AMOUNT -> stack.method_7947();
 				case BLAST_RESISTANT -> blockBlastResistance(stack);
 				case LUMINOUS -> blockLuminance(stack);
 			};
@@ -82,7 +82,7 @@ public final class WeaponEval {
 		private static double blockLuminance(class_1799 stack) {
 			if (!(stack.method_7909() instanceof class_1747 bi)) return Double.NEGATIVE_INFINITY;
 			class_2248 b = bi.method_7711();
-			try { return (double) b.method_9564().method_26213(); } catch (Exception e) { return 0.0; }
+			try { return b.method_9564().method_26213(); } catch (Exception e) { return 0.0; }
 		}
 
     // DPS model with vanilla speeds and common enchants.
@@ -195,7 +195,7 @@ public final class WeaponEval {
     private static double remainingDurability(class_1799 stack) {
         int max = stack.method_7936();
         if (max <= 0) return 0.0;
-        return (double) (max - stack.method_7919());
+        return max - stack.method_7919();
     }
 
 			/** Signature of item + enchantments. */
