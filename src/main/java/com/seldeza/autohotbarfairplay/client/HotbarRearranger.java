@@ -39,7 +39,7 @@ public final class HotbarRearranger {
 	public static Plan plan(Config cfg, List<class_1799> snapshot) {
 		// ── Phase 1: resolve rules → candidates ───────────────────────────
 		int[] desired = new int[9];
-		java.util.Arrays.fill(desired, -1);
+		Arrays.fill(desired, -1);
 		boolean[] slotFilled = new boolean[9];
 		boolean[] used = new boolean[36];
 

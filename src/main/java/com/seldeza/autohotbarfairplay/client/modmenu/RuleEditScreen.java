@@ -203,10 +203,10 @@ public class RuleEditScreen extends class_437 {
 
         // Sync rule kind with active tab.
         rule.kind = switch (activeTab) {
-            case 1 -> com.seldeza.autohotbarfairplay.client.rule.ItemRule.Kind.WEAPON;
-            case 2 -> com.seldeza.autohotbarfairplay.client.rule.ItemRule.Kind.CONDITIONAL;
-            case 3 -> com.seldeza.autohotbarfairplay.client.rule.ItemRule.Kind.EMPTY;
-            default -> com.seldeza.autohotbarfairplay.client.rule.ItemRule.Kind.SPECIFIC;
+            case 1 -> ItemRule.Kind.WEAPON;
+            case 2 -> ItemRule.Kind.CONDITIONAL;
+            case 3 -> ItemRule.Kind.EMPTY;
+            default -> ItemRule.Kind.SPECIFIC;
         };
 
         setBatch(spec, pickItemBtn, addEnchBtn);
@@ -233,14 +233,14 @@ public class RuleEditScreen extends class_437 {
     private void cycleCategory() {
         WeaponCategory[] cats = WeaponCategory.values();
         rule.weaponCategory = cats[(rule.weaponCategory.ordinal() + 1) % cats.length];
-        List<WeaponVariant> v = new ArrayList<>(rule.weaponCategory.variants());
+        List<WeaponVariant> v = rule.weaponCategory.variants();
         if (!v.contains(rule.weaponVariant)) rule.weaponVariant = v.get(0);
         catBtn.method_25355(catLabel());
         variantBtn.method_25355(variantLabel());
     }
 
     private void cycleVariant() {
-        List<WeaponVariant> v = new ArrayList<>(rule.weaponCategory.variants());
+        List<WeaponVariant> v = rule.weaponCategory.variants();
         int idx = v.indexOf(rule.weaponVariant);
         rule.weaponVariant = v.get((idx + 1) % v.size());
         variantBtn.method_25355(variantLabel());
@@ -289,7 +289,7 @@ public class RuleEditScreen extends class_437 {
 
     private void save() {
         rule.normalize();
-        if (rule.kind == com.seldeza.autohotbarfairplay.client.rule.ItemRule.Kind.SPECIFIC && UiTheme.parseItem(rule.itemId) == null) {
+        if (rule.kind == ItemRule.Kind.SPECIFIC && UiTheme.parseItem(rule.itemId) == null) {
             // A specific rule without a valid item is not saved.
             return;
         }
