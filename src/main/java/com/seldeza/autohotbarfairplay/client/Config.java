@@ -74,8 +74,8 @@ public class Config {
 	public List<SlotConfig> activeSlots() {
 		if (complexity == Complexity.SIMPLE && layouts != null && !layouts.isEmpty()) {
 			int idx = Math.max(0, Math.min(layouts.size() - 1, activeLayout));
-			Layout p = layouts.get(idx);
-			if (p != null && p.slots != null) return p.slots;
+			Layout layout = layouts.get(idx);
+			if (layout != null && layout.slots != null) return layout.slots;
 		}
 		return slots;
 	}
@@ -90,7 +90,7 @@ public class Config {
 		for (SlotConfig s : slots) c.slots.add(s == null ? new SlotConfig() : s.copy());
 		while (c.slots.size() < 9) c.slots.add(new SlotConfig());
 		c.layouts = new ArrayList<>();
-		for (Layout p : (layouts == null ? new ArrayList<Layout>() : layouts)) c.layouts.add(p == null ? new Layout() : p.copy());
+		for (Layout layout : (layouts == null ? new ArrayList<Layout>() : layouts)) c.layouts.add(layout == null ? new Layout() : layout.copy());
 		if (c.layouts.isEmpty()) c.layouts.add(new Layout("Layout 1", "minecraft:stone"));
 		c.manualLabelPosition = manualLabelPosition == null ? LabelPosition.ABOVE : manualLabelPosition;
 		c.manualHighlightAlpha = manualHighlightAlpha;
@@ -113,7 +113,7 @@ public class Config {
 		if (layouts == null) layouts = new ArrayList<>();
 		if (layouts.isEmpty()) layouts.add(new Layout("Layout 1", "minecraft:stone"));
 		while (layouts.size() > 9) layouts.remove(layouts.size() - 1);
-		for (Layout p : layouts) if (p != null) p.normalize();
+		for (Layout layout : layouts) if (layout != null) layout.normalize();
 		activeLayout = Math.max(0, Math.min(layouts.size() - 1, activeLayout));
 		if (manualLabelPosition == null) manualLabelPosition = LabelPosition.ABOVE;
 		if (manualHighlightAlpha < 0) manualHighlightAlpha = 0;

@@ -301,11 +301,11 @@ public class RuleEditScreen extends class_437 {
     public boolean method_25402(double mx, double my, int button) {
         // Tab bar.
         int ty = panelY + 30;
-        int twW = (panelW - 32 - 12) / TAB_LABELS.length;
-        int th = 22;
+        int tabW = (panelW - 32 - 12) / TAB_LABELS.length;
+        int tabH = 22;
         for (int i = 0; i < TAB_LABELS.length; i++) {
-            int tx = panelX + 16 + i * (twW + 4);
-            if (mx >= tx && mx <= tx + twW && my >= ty && my <= ty + th) {
+            int tx = panelX + 16 + i * (tabW + 4);
+            if (mx >= tx && mx <= tx + tabW && my >= ty && my <= ty + tabH) {
                 if (activeTab != i) {
                     activeTab = i;
                     applyTabVisibility();
@@ -379,11 +379,11 @@ public class RuleEditScreen extends class_437 {
 
         // Tab bar
         int ty = panelY + 30;
-        int twW = (panelW - 32 - 12) / TAB_LABELS.length;
-        int th = 22;
+        int tabW = (panelW - 32 - 12) / TAB_LABELS.length;
+        int tabH = 22;
         for (int i = 0; i < TAB_LABELS.length; i++) {
-            int tx = panelX + 16 + i * (twW + 4);
-            drawTab(ctx, tx, ty, twW, th, TAB_LABELS[i], activeTab == i, mx, my);
+            int tx = panelX + 16 + i * (tabW + 4);
+            drawTab(ctx, tx, ty, tabW, tabH, TAB_LABELS[i], activeTab == i, mx, my);
         }
 
         // Content card behind active tab controls.
